@@ -13,14 +13,15 @@ public class AlarmPushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.d("Unity", "receive called!");
-		// Forwards the alarm's title and content to AlarmPushService through an explicit intent,
-		// under the same extra keys.
+		// Forwards the alarm's title, ticker and content to AlarmPushService through an explicit
+		// intent, under the same extra keys.
 		Intent launchIntent = new Intent(context, com.tallevan.unitygcmplugin.AlarmPushService.class);
 		String title = intent.getStringExtra("title");
 		String ticker = intent.getStringExtra("ticker");
 		String content = intent.getStringExtra("content");
 		
 		launchIntent.putExtra("title", title);
+		launchIntent.putExtra("ticker", ticker);
 		launchIntent.putExtra("content", content);
 		context.startService(launchIntent);
 	}
