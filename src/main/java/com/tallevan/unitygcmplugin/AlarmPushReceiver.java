@@ -15,7 +15,7 @@ public class AlarmPushReceiver extends BroadcastReceiver {
 		Log.d("Unity", "receive called!");
 		// Forwards the alarm's title, ticker and content to AlarmPushService through an explicit
 		// intent, under the same extra keys.
-		Intent launchIntent = new Intent(context, com.tallevan.unitygcmplugin.AlarmPushService.class);
+		Intent launchIntent = new Intent(context, AlarmPushService.class);
 		String title = intent.getStringExtra("title");
 		String ticker = intent.getStringExtra("ticker");
 		String content = intent.getStringExtra("content");
